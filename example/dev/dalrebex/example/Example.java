@@ -65,14 +65,17 @@ public final class Example {
         level.setBlock(pos, state);
     }
 
-    // The player joins the server standing at feet; the server side has the mod's channel or not.
+    // The player joins the server standing at feet, and the client ticks once in the new level; the server side has
+    // the mod's channel or not.
     public static ServerPlayer join(ServerLevel level, Vec3 feet, boolean serverHasMod) {
         Minecraft mc = Minecraft.getInstance();
         player = new ServerPlayer(level);
         mc.player = new LocalPlayer();
         player.position = mc.player.position = feet;
         mc.level = new ClientLevel(level);
+        mc.hitResult = null;
         mc.connection = new ClientPacketListener(new Connection(player, serverHasMod ? Set.of(Identifier.parse("dalrebex:diagnostics")) : Set.of()));
+        tick(1);
         return player;
     }
 
@@ -135,7 +138,6 @@ public final class Example {
         ((HopperBlockEntity) level.getBlockEntity(new BlockPos(6, 64, 4))).setItem(0, new ItemStack(new Item(64), 10));
         level.setBlock(new BlockPos(7, 64, 4), Blocks.CHEST.defaultBlockState());
         join(level, new Vec3(4.5, 64, -2.5), true);
-        tick(1);
 
         look(new BlockPos(3, 64, 0));
         press(KeyHandler.DETECT);
