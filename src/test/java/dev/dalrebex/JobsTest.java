@@ -51,18 +51,23 @@ class JobsTest {
         return join(level, new Vec3(0.5, 64, 0.5), serverHasMod);
     }
 
+    static ServerPlayer lookAtWire(boolean serverHasMod) {
+        ServerLevel level = world();
+        wire(level, AHEAD, 5);
+        ServerPlayer player = joinAt(level, serverHasMod);
+        look(AHEAD);
+        return player;
+    }
+
     @Test
     void startReadsConfigDefaultsAndAnswersARequestOverTheChannel() {
-        ServerLevel level = world();
+        lookAtWire(true);
         assertEquals(20, ConfigHandler.DISTANCE.get());
         assertEquals(5.0, ConfigHandler.DISPLAY_SECONDS.get());
-        wire(level, AHEAD, 7);
-        joinAt(level, true);
-        look(AHEAD);
         KeyHandler.request(DiagnosticNetwork.Mode.INSPECT);
         BlockDiagnostic shown = ClientVisualizer.current();
         assertEquals(AHEAD, shown.target());
-        assertEquals(7, shown.markers().get(0).signal());
+        assertEquals(5, shown.markers().get(0).signal());
     }
 
     @Test
@@ -147,10 +152,7 @@ class JobsTest {
 
     @Test
     void withoutTheModOnTheServerAKeyPressSendsNothing() {
-        ServerLevel level = world();
-        wire(level, AHEAD, 5);
-        ServerPlayer player = joinAt(level, false);
-        look(AHEAD);
+        ServerPlayer player = lookAtWire(false);
         press(KeyHandler.DETECT);
         assertEquals("DalreBex must be installed on the server", Minecraft.getInstance().player.overlayMessage.getString());
         assertEquals(0, player.connection.packets);
@@ -158,10 +160,7 @@ class JobsTest {
 
     @Test
     void theServerAnswersAPlayerOnceIn8TicksAndForgetsThemAtLogout() {
-        ServerLevel level = world();
-        wire(level, AHEAD, 5);
-        ServerPlayer player = joinAt(level, true);
-        look(AHEAD);
+        ServerPlayer player = lookAtWire(true);
         press(KeyHandler.DETECT);
         // Client ticks alone wait out the client's cooldown; the server has ticked once since the first request.
         for (int i = 0; i < 8; i++) KeyHandler.tick(new TickEvent.ClientTickEvent.Post());
