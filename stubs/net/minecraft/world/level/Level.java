@@ -61,7 +61,9 @@ public class Level implements SignalGetter {
         return found;
     }
 
-    public boolean hasChunk(int chunkX, int chunkZ) { return !unloaded.contains((long) chunkX << 32 | chunkZ & 0xFFFFFFFFL); }
+    private static long chunk(int chunkX, int chunkZ) { return (long) chunkX << 32 | chunkZ & 0xFFFFFFFFL; }
+
+    public boolean hasChunk(int chunkX, int chunkZ) { return !unloaded.contains(chunk(chunkX, chunkZ)); }
 
     public boolean hasChunkAt(BlockPos pos) { return hasChunk(pos.getX() >> 4, pos.getZ() >> 4); }
 
@@ -104,5 +106,5 @@ public class Level implements SignalGetter {
 
     public void addFreshEntity(Entity entity) { entities.add(entity); }
 
-    public void unloadChunk(int chunkX, int chunkZ) { unloaded.add((long) chunkX << 32 | chunkZ & 0xFFFFFFFFL); }
+    public void unloadChunk(int chunkX, int chunkZ) { unloaded.add(chunk(chunkX, chunkZ)); }
 }
