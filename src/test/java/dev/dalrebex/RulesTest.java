@@ -59,7 +59,7 @@ class RulesTest {
         set(x, z, Blocks.LEVER.defaultBlockState().setValue(LeverBlock.POWERED, true));
     }
 
-    // A block entity at 64 and z 0, holding stacks of stone.
+    // Fills the given slots of the container at x 64 0 with stacks of stone.
     void fill(int x, int count, int... slots) {
         for (int slot : slots) ((RandomizableContainerBlockEntity) level.getBlockEntity(new BlockPos(x, 64, 0))).setItem(slot, new ItemStack(STONE, count));
     }
@@ -163,7 +163,7 @@ class RulesTest {
         assertEquals(List.of(start, new BlockPos(1, 65, 5), new BlockPos(2, 64, 5)), CircuitTracer.wires(level, start).markers().stream().map(BlockDiagnostic.Marker::pos).toList());
     }
 
-    // A result with the given number of lines and one marker at dx 64 47 with the given power, sent and read back.
+    // A result with the given number of lines and one marker at dx 64 47 (Manhattan distance dx + 47 from 0 64 0) with the given power, sent and read back.
     static DiagnosticNetwork.Response roundTrip(int lines, int dx, int power) {
         BlockPos at = new BlockPos(0, 64, 0);
         Component text = BlockDiagnostic.text("signal", 5);
