@@ -97,12 +97,12 @@ public final class DiagnosticNetwork {
             Component title = readText(b);
             // The encoder writes no cap, so a result with more than 8 lines or 256 markers is
             // rejected by the client's decode.
-            int n = bound(b.readVarInt(), 8);
+            int n = bound(b.readVarInt(), BlockDiagnostic.MAX_LINES);
             ArrayList<Component> lines = new ArrayList<>();
             for (int i = 0; i < n; i++) {
                 lines.add(readText(b));
             }
-            n = bound(b.readVarInt(), 256);
+            n = bound(b.readVarInt(), BlockDiagnostic.MAX_MARKERS);
             ArrayList<BlockDiagnostic.Marker> marks = new ArrayList<>();
             for (int i = 0; i < n; i++) {
                 BlockPos q = b.readBlockPos();
