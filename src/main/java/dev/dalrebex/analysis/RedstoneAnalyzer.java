@@ -163,7 +163,7 @@ public final class RedstoneAnalyzer
                 return true;
         // A one-block box inflated by 2 covers the same 5×5×5 volume for minecart-style
         // containers.
-        for (Entity entity : level.getEntities((Entity) null, new AABB(center).inflate(2.0)))
+        for (Entity entity : level.getEntities(null, new AABB(center).inflate(2.0)))
             if (entity instanceof ContainerEntity container && container.getContainerLootTable() != null) return true;
         return false;
     }

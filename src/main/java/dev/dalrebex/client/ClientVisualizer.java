@@ -42,7 +42,7 @@ public final class ClientVisualizer{
         // 4096 is 64 squared, so the result is dropped once the player is more than 64 blocks from
         // the target's center.
         if(System.nanoTime()>=expires||mc.level==null||mc.player==null||mc.player.distanceToSqr(Vec3.atCenterOf(result.target()))>4096)clear();
-        else if(ConfigHandler.PARTICLES.get()&&++particles%10==0){int n=0;for(BlockDiagnostic.Marker m:result.markers()){if(!enabled(m.status()))continue;if(++n>12)break;float[] c=color(m.status());BlockPos p=m.pos();mc.level.addParticle(new DustParticleOptions(rgb(m.status()),0.65F),p.getX()+0.5,p.getY()+1.1,p.getZ()+0.5,0,0,0);}}
+        else if(ConfigHandler.PARTICLES.get()&&++particles%10==0){int n=0;for(BlockDiagnostic.Marker m:result.markers()){if(!enabled(m.status()))continue;if(++n>12)break;BlockPos p=m.pos();mc.level.addParticle(new DustParticleOptions(rgb(m.status()),0.65F),p.getX()+0.5,p.getY()+1.1,p.getZ()+0.5,0,0,0);}}
     }
     /**
      * ERROR follows the RED option, NORMAL follows GREEN, and WARNING is always shown.
